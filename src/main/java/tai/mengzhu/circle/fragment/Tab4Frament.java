@@ -1,0 +1,298 @@
+package tai.mengzhu.circle.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.shinichi.library.a;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.litepal.LitePal;
+
+import tai.mengzhu.circle.R;
+import tai.mengzhu.circle.activty.HomeColorListActivity;
+import tai.mengzhu.circle.ad.AdFragment;
+import tai.mengzhu.circle.adapter.Tab4Adapter;
+import tai.mengzhu.circle.entity.Tab4Model;
+import tai.mengzhu.circle.util.ColorUtils;
+import tai.mengzhu.circle.util.ImageUrlUtils;
+
+/**
+ * fragment4
+ */
+public final class Tab4Frament extends AdFragment {
+    /**
+     * Index 0 feeds the header (image and five swatches); the remaining entries fill the list. The
+     * field is replaced wholesale with the rows read from LitePal.
+     */
+    private List<Tab4Model> models = new ArrayList<>();
+    /**
+     * Set before showAd() so that openColorList() can pass it to HomeColorListActivity under the
+     * key "model".
+     */
+    private Tab4Model selectedModel;
+    private Tab4Adapter adapter;
+    private HashMap _$_findViewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return com.qmi.aio.yuedu.oop.R.layout.fragment_tab4;
+    }
+
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+        initViews();
+    }
+
+    private void initViews() {
+        showBannerAd((FrameLayout) _$_findCachedViewById(R.id.ad_container));
+        List<Tab4Model> all = LitePal.findAll(Tab4Model.class);
+        models = all;
+        RecyclerView ryList = (RecyclerView) _$_findCachedViewById(R.id.list);
+        ryList.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new Tab4Adapter();
+        ryList.setAdapter(adapter);
+        adapter.setOnItemListener(new Tab4Adapter.OnItemListener() {
+            @Override
+            public void onItemClick(Tab4Model model) {
+                selectedModel = model;
+                showAd();
+            }
+
+            @Override
+            public void onImageClick(String img1) {
+                if (img1 != null) {
+                    a preview = a.l();
+                    preview.F(context);
+                    preview.G(img1);
+                    preview.H(true);
+                    preview.I(false);
+                    preview.J();
+                }
+            }
+        });
+        // A null or empty table starts loadColorImages(), which saves one row per image. Otherwise
+        // the stored rows are bound at once.
+        if (all == null || all.isEmpty()) {
+            loadColorImages();
+        } else {
+            bindData();
+        }
+        QMUIRadiusImageView2 img = (QMUIRadiusImageView2) _$_findCachedViewById(R.id.img);
+        img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (_$_findCachedViewById(R.id.img) != null) {
+                    a preview = a.l();
+                    preview.F(context);
+                    // Relies on at least one stored model; with none, get(0) throws
+                    // IndexOutOfBoundsException.
+                    preview.G(models.get(0).img);
+                    preview.H(true);
+                    preview.I(false);
+                    preview.J();
+                }
+            }
+        });
+        View cover = _$_findCachedViewById(R.id.cover);
+        cover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same precondition as the header image. The header model becomes the selection
+                // before the ad is shown.
+                selectedModel = models.get(0);
+                showAd();
+            }
+        });
+    }
+
+    /**
+     * Precondition: models has at least one element, and every color string is accepted by
+     * Color.parseColor, which otherwise throws IllegalArgumentException. The list gets everything
+     * after the header item; for example, 30 models give 29 list rows.
+     */
+    private void bindData() {
+        adapter.T(models.subList(1, models.size()));
+
+        Tab4Model model = models.get(0);
+        Glide.with(context)
+                .load(model.img)
+                .into((QMUIRadiusImageView2) _$_findCachedViewById(R.id.img));
+        _$_findCachedViewById(R.id.color1)
+                .setBackgroundColor(Color.parseColor(model.color1));
+        _$_findCachedViewById(R.id.color2)
+                .setBackgroundColor(Color.parseColor(model.color2));
+        _$_findCachedViewById(R.id.color3)
+                .setBackgroundColor(Color.parseColor(model.color3));
+        _$_findCachedViewById(R.id.color4)
+                .setBackgroundColor(Color.parseColor(model.color4));
+        _$_findCachedViewById(R.id.color5)
+                .setBackgroundColor(Color.parseColor(model.color5));
+    }
+
+    // Loads the images on a background thread and stores a palette for each one.
+    private void loadColorImages() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Each bitmap that arrives adds one model, re-reads the whole table and rebinds,
+                // so the header and list fill in one image at a time.
+                for (String img1 : ImageUrlUtils.getImageUrls(66, 30)) {
+                    RequestBuilder<Bitmap> bitmapTypeRequest = Glide.with(requireActivity()).asBitmap();
+                    bitmapTypeRequest.load(img1);
+                    bitmapTypeRequest.into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            addColorModel(resource, img1);
+                            // Reloaded from LitePal so models matches the stored rows in query
+                            // order.
+                            models = LitePal.findAll(Tab4Model.class);
+                            // bindData() touches views, so it is posted to the UI thread.
+                            requireActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bindData();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                        }
+                    });
+
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    protected void openColorList() {
+        ((FrameLayout) _$_findCachedViewById(R.id.ad_container)).post(new Runnable() {
+            @Override
+            public void run() {
+                // Runs from a post on ad_container, which puts the activity start on the UI
+                // thread's message queue.
+                FragmentActivity activity = requireActivity();
+                AnkoInternals.internalStartActivity(activity, HomeColorListActivity.class,
+                        new Pair[]{TuplesKt.to("model", selectedModel)});
+            }
+        });
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches views by id for the current view hierarchy. Returns null, without caching anything,
+     * while the fragment has no view.
+     */
+    public View _$_findCachedViewById(int i2) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i2);
+            // A null lookup result is stored too, but because it reads back as null it is looked
+            // up again on the next call.
+            this._$_findViewCache.put(Integer.valueOf(i2), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so that a recreated view never gets views from the destroyed hierarchy.
+        _$_clearFindViewByIdCache();
+    }
+
+    // Picks five random pixels of the bitmap as the palette colors and saves the model.
+    public final void addColorModel(Bitmap bitmap, String path) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixelIntAry = new int[(width * height)];
+        bitmap.getPixels(pixelIntAry, 0, width, 0, 0, width, height);
+        List<Integer> pxList = new ArrayList<>();
+        // Sample i (1 to 5) is drawn from [0, sub*i). For example, 100x100 = 10000 pixels gives
+        // sub 2000 and ranges [0,2000) up to [0,10000). Fewer than 5 pixels make sub 0, and
+        // nextInt(0) throws IllegalArgumentException.
+        int sub = pixelIntAry.length / 5;
+        for (int i = 1; i <= 5; i++) {
+            pxList.add(new Random().nextInt(sub * i));
+        }
+        Tab4Model model = new Tab4Model();
+        model.img = path;
+        int index = 0;
+        // index maps the n-th sample to colorN.
+        for (int px : pxList) {
+            index++;
+            switch (index) {
+                case 1:
+                    // The masks drop alpha: 0xFF336699 gives r=51, g=102, b=153.
+                    model.color1 = ColorUtils.rgbToHex(
+                            (pixelIntAry[px] & 0xFF0000) >> 16,
+                            (pixelIntAry[px] & 0x00FF00) >> 8,
+                            (pixelIntAry[px] & 0x0000FF));
+                    break;
+                case 2:
+                    model.color2 = ColorUtils.rgbToHex(
+                            (pixelIntAry[px] & 0xFF0000) >> 16,
+                            (pixelIntAry[px] & 0x00FF00) >> 8,
+                            (pixelIntAry[px] & 0x0000FF));
+                    break;
+                case 3:
+                    model.color3 = ColorUtils.rgbToHex(
+                            (pixelIntAry[px] & 0xFF0000) >> 16,
+                            (pixelIntAry[px] & 0x00FF00) >> 8,
+                            (pixelIntAry[px] & 0x0000FF));
+                    break;
+                case 4:
+                    model.color4 = ColorUtils.rgbToHex(
+                            (pixelIntAry[px] & 0xFF0000) >> 16,
+                            (pixelIntAry[px] & 0x00FF00) >> 8,
+                            (pixelIntAry[px] & 0x0000FF));
+                    break;
+                case 5:
+                    model.color5 = ColorUtils.rgbToHex(
+                            (pixelIntAry[px] & 0xFF0000) >> 16,
+                            (pixelIntAry[px] & 0x00FF00) >> 8,
+                            (pixelIntAry[px] & 0x0000FF));
+                    break;
+            }
+        }
+        // Saved to LitePal first so that a later findAll includes this row.
+        model.save();
+        models.add(model);
+    }
+}
