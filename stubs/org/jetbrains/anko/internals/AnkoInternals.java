@@ -3,7 +3,6 @@ package org.jetbrains.anko.internals;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import java.io.Serializable;
 
