@@ -141,6 +141,11 @@ public class PaletteTest {
 
     @Test
     public void rowAndCoverTapsOpenTheirColorLists() {
+        ImageUrlUtils.host += "none/";
+        tab = open();
+        view(R.id.img).performClick();
+        view(R.id.cover).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         Tab4Model header = save(70);
         Tab4Model row = save(71);
         tab = open();

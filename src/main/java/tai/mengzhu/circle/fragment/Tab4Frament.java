@@ -103,11 +103,9 @@ public final class Tab4Frament extends AdFragment {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (_$_findCachedViewById(R.id.img) != null) {
+                if (_$_findCachedViewById(R.id.img) != null && !models.isEmpty()) {
                     a preview = a.l();
                     preview.F(context);
-                    // Relies on at least one stored model; with none, get(0) throws
-                    // IndexOutOfBoundsException.
                     preview.G(models.get(0).img);
                     preview.H(true);
                     preview.I(false);
@@ -119,8 +117,8 @@ public final class Tab4Frament extends AdFragment {
         cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same precondition as the header image. The header model becomes the selection
-                // before the ad is shown.
+                if (models.isEmpty()) return;
+                // The header model becomes the selection before the ad is shown.
                 selectedModel = models.get(0);
                 showAd();
             }
