@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 public class a {
-    private static final a INSTANCE = new a();
     private Context context;
     private String url;
     private boolean closeOnClick;
 
     public static a l() {
-        return INSTANCE;
+        return new a();
     }
 
     public void F(Context context) {
