@@ -89,7 +89,7 @@ public class PaletteTest {
     }
 
     private View view(int id) {
-        return tab._$_findCachedViewById(id);
+        return tab.findCachedViewById(id);
     }
 
     private RecyclerView list() {

@@ -52,7 +52,7 @@ public final class Tab4Frament extends AdFragment {
      */
     private Tab4Model selectedModel;
     private Tab4Adapter adapter;
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -66,10 +66,10 @@ public final class Tab4Frament extends AdFragment {
     }
 
     private void initViews() {
-        showBannerAd((FrameLayout) _$_findCachedViewById(R.id.ad_container));
+        showBannerAd((FrameLayout) findCachedViewById(R.id.ad_container));
         List<Tab4Model> all = LitePal.findAll(Tab4Model.class);
         models = all;
-        RecyclerView ryList = (RecyclerView) _$_findCachedViewById(R.id.list);
+        RecyclerView ryList = (RecyclerView) findCachedViewById(R.id.list);
         ryList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new Tab4Adapter();
         ryList.setAdapter(adapter);
@@ -99,11 +99,11 @@ public final class Tab4Frament extends AdFragment {
         } else {
             bindData();
         }
-        QMUIRadiusImageView2 img = (QMUIRadiusImageView2) _$_findCachedViewById(R.id.img);
+        QMUIRadiusImageView2 img = (QMUIRadiusImageView2) findCachedViewById(R.id.img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (_$_findCachedViewById(R.id.img) != null && !models.isEmpty()) {
+                if (findCachedViewById(R.id.img) != null && !models.isEmpty()) {
                     a preview = a.l();
                     preview.F(context);
                     preview.G(models.get(0).img);
@@ -113,7 +113,7 @@ public final class Tab4Frament extends AdFragment {
                 }
             }
         });
-        View cover = _$_findCachedViewById(R.id.cover);
+        View cover = findCachedViewById(R.id.cover);
         cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,16 +136,16 @@ public final class Tab4Frament extends AdFragment {
         Tab4Model model = models.get(0);
         Glide.with(context)
                 .load(model.img)
-                .into((QMUIRadiusImageView2) _$_findCachedViewById(R.id.img));
-        _$_findCachedViewById(R.id.color1)
+                .into((QMUIRadiusImageView2) findCachedViewById(R.id.img));
+        findCachedViewById(R.id.color1)
                 .setBackgroundColor(Color.parseColor(model.color1));
-        _$_findCachedViewById(R.id.color2)
+        findCachedViewById(R.id.color2)
                 .setBackgroundColor(Color.parseColor(model.color2));
-        _$_findCachedViewById(R.id.color3)
+        findCachedViewById(R.id.color3)
                 .setBackgroundColor(Color.parseColor(model.color3));
-        _$_findCachedViewById(R.id.color4)
+        findCachedViewById(R.id.color4)
                 .setBackgroundColor(Color.parseColor(model.color4));
-        _$_findCachedViewById(R.id.color5)
+        findCachedViewById(R.id.color5)
                 .setBackgroundColor(Color.parseColor(model.color5));
     }
 
@@ -187,7 +187,7 @@ public final class Tab4Frament extends AdFragment {
 
     @Override
     protected void openColorList() {
-        ((FrameLayout) _$_findCachedViewById(R.id.ad_container)).post(new Runnable() {
+        ((FrameLayout) findCachedViewById(R.id.ad_container)).post(new Runnable() {
             @Override
             public void run() {
                 // Runs from a post on ad_container, which puts the activity start on the UI
@@ -199,10 +199,9 @@ public final class Tab4Frament extends AdFragment {
         });
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -210,20 +209,20 @@ public final class Tab4Frament extends AdFragment {
      * Caches views by id for the current view hierarchy. Returns null, without caching anything,
      * while the fragment has no view.
      */
-    public View _$_findCachedViewById(int i2) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i2);
+            view = root.findViewById(id);
             // A null lookup result is stored too, but because it reads back as null it is looked
             // up again on the next call.
-            this._$_findViewCache.put(Integer.valueOf(i2), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -232,7 +231,7 @@ public final class Tab4Frament extends AdFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cleared so that a recreated view never gets views from the destroyed hierarchy.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     // Picks five random pixels of the bitmap as the palette colors and saves the model.
