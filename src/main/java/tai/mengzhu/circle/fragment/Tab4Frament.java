@@ -6,14 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.shinichi.library.a;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
@@ -67,8 +65,7 @@ public final class Tab4Frament extends AdFragment {
 
     private void initViews() {
         showBannerAd((FrameLayout) findCachedViewById(R.id.ad_container));
-        List<Tab4Model> all = LitePal.findAll(Tab4Model.class);
-        models = all;
+        models = LitePal.findAll(Tab4Model.class);
         RecyclerView ryList = (RecyclerView) findCachedViewById(R.id.list);
         ryList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new Tab4Adapter();
@@ -94,13 +91,12 @@ public final class Tab4Frament extends AdFragment {
         });
         // A null or empty table starts loadColorImages(), which saves one row per image. Otherwise
         // the stored rows are bound at once.
-        if (all == null || all.isEmpty()) {
+        if (models == null || models.isEmpty()) {
             loadColorImages();
         } else {
             bindData();
         }
-        QMUIRadiusImageView2 img = (QMUIRadiusImageView2) findCachedViewById(R.id.img);
-        img.setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (findCachedViewById(R.id.img) != null && !models.isEmpty()) {
@@ -113,8 +109,7 @@ public final class Tab4Frament extends AdFragment {
                 }
             }
         });
-        View cover = findCachedViewById(R.id.cover);
-        cover.setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.cover).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (models.isEmpty()) return;
@@ -157,9 +152,7 @@ public final class Tab4Frament extends AdFragment {
                 // Each bitmap that arrives adds one model, re-reads the whole table and rebinds,
                 // so the header and list fill in one image at a time.
                 for (String img1 : ImageUrlUtils.getImageUrls(66, 30)) {
-                    RequestBuilder<Bitmap> bitmapTypeRequest = Glide.with(requireActivity()).asBitmap();
-                    bitmapTypeRequest.load(img1);
-                    bitmapTypeRequest.into(new CustomTarget<Bitmap>() {
+                    Glide.with(requireActivity()).asBitmap().load(img1).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             addColorModel(resource, img1);
@@ -187,13 +180,12 @@ public final class Tab4Frament extends AdFragment {
 
     @Override
     protected void openColorList() {
-        ((FrameLayout) findCachedViewById(R.id.ad_container)).post(new Runnable() {
+        findCachedViewById(R.id.ad_container).post(new Runnable() {
             @Override
             public void run() {
                 // Runs from a post on ad_container, which puts the activity start on the UI
                 // thread's message queue.
-                FragmentActivity activity = requireActivity();
-                AnkoInternals.internalStartActivity(activity, HomeColorListActivity.class,
+                AnkoInternals.internalStartActivity(requireActivity(), HomeColorListActivity.class,
                         new Pair[]{TuplesKt.to("model", selectedModel)});
             }
         });
@@ -238,7 +230,7 @@ public final class Tab4Frament extends AdFragment {
     public final void addColorModel(Bitmap bitmap, String path) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int[] pixelIntAry = new int[(width * height)];
+        int[] pixelIntAry = new int[width * height];
         bitmap.getPixels(pixelIntAry, 0, width, 0, 0, width, height);
         List<Integer> pxList = new ArrayList<>();
         // Sample i (1 to 5) is drawn from [0, sub*i). For example, 100x100 = 10000 pixels gives
