@@ -78,11 +78,11 @@ public final class Tab4Frament extends AdFragment {
             }
 
             @Override
-            public void onImageClick(String img1) {
-                if (img1 != null) {
+            public void onImageClick(String img) {
+                if (img != null) {
                     a preview = a.l();
                     preview.F(context);
-                    preview.G(img1);
+                    preview.G(img);
                     preview.H(true);
                     preview.I(false);
                     preview.J();
@@ -151,11 +151,11 @@ public final class Tab4Frament extends AdFragment {
             public void run() {
                 // Each bitmap that arrives adds one model, re-reads the whole table and rebinds,
                 // so the header and list fill in one image at a time.
-                for (String img1 : ImageUrlUtils.getImageUrls(66, 30)) {
-                    Glide.with(requireActivity()).asBitmap().load(img1).into(new CustomTarget<Bitmap>() {
+                for (String url : ImageUrlUtils.getImageUrls(66, 30)) {
+                    Glide.with(requireActivity()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            addColorModel(resource, img1);
+                            addColorModel(resource, url);
                             // Reloaded from LitePal so models matches the stored rows in query
                             // order.
                             models = LitePal.findAll(Tab4Model.class);
