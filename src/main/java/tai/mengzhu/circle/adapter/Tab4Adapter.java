@@ -21,7 +21,7 @@ public class Tab4Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Tab4Model> data = new ArrayList<>();
     private OnItemListener listener;
 
-    public void T(List<Tab4Model> data) {
+    public void setData(List<Tab4Model> data) {
         this.data = new ArrayList<>(data);
         notifyDataSetChanged();
     }

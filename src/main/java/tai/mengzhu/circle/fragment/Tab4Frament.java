@@ -126,7 +126,7 @@ public final class Tab4Frament extends AdFragment {
      * after the header item; for example, 30 models give 29 list rows.
      */
     private void bindData() {
-        adapter.T(models.subList(1, models.size()));
+        adapter.setData(models.subList(1, models.size()));
 
         Tab4Model model = models.get(0);
         Glide.with(context)
